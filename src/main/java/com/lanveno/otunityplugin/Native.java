@@ -40,5 +40,6 @@ public class Native {
         return result;
     }
     public static void lockScreen(Activity currentActivity){
+        com.unity3d.nostatusbar.UnityPlayerActivityStatusBar.lockScreen(currentActivity);
     }
 }
