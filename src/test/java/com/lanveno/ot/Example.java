@@ -1,5 +1,7 @@
 package com.lanveno.ot;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.IntentService;
@@ -9,6 +11,7 @@ import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.lanveno.facebookpushcampaign.GCMWrapper;
+import com.lanveno.facebookpushcampaign.MHFacebookPushConst;
 import com.lanveno.facebookpushcampaign.MHGcmRegistrationIntentService;
 import com.lanveno.otunityplugin.Native;
 import com.lanveno.otunityplugin.PermissionRequester;
@@ -17,8 +20,6 @@ import com.unity3d.nostatusbar.UnityPlayerActivityStatusBar;
 import com.valdetra.MessengerWrapper;
 
 import garvobex.GarvoBexNative;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +73,7 @@ public class Example {
 		print("GarvoBexNative.LogBattery", Arrays.toString(GarvoBexNative.LogBattery(activity)));
 		print("GarvoBexNative.LogCpuTime", Arrays.toString(GarvoBexNative.LogCpuTime()));
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-			if (item.tag.equals("Unity") || item.tag.equals("MHFacebookPushConst")) {
+			if (item.tag.equals("Unity") || item.tag.equals(MHFacebookPushConst.TAG)) {
 				print(item.tag, item.msg);
 			}
 		}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
-import android.content.Context;
 import android.os.Environment;
 
 import com.lanveno.ot.Example;
