@@ -2,6 +2,7 @@ package com.lanveno.facebookpushcampaign;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.facebook.appevents.AppEventsLogger;
@@ -20,6 +21,13 @@ public class MHGcmRegistrationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         String senderId = GCMWrapper.GetSenderId();
+        // A token refresh in a fresh process finds no sender id set: use the one kept by the last
+        // registration.
+        SharedPreferences preferences = getSharedPreferences(MHFacebookPushConst.TAG, MODE_PRIVATE);
+        if("".equals(senderId))
+            senderId = preferences.getString("senderId", "");
+        else
+            preferences.edit().putString("senderId", senderId).apply();
         // Only null is skipped; an empty sender id still goes on to getToken.
         if(senderId != null)
         {

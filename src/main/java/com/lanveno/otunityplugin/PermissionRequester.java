@@ -18,8 +18,7 @@ import com.unity3d.player.UnityPlayer;
  */
 public class PermissionRequester {
 	/**
-	 * Kept static so the headless fragment can remove itself after the result; a later request
-	 * overwrites it.
+	 * The manager the last request was added to; a later request overwrites it.
 	 */
 	public static FragmentManager fragmentManager;
 
@@ -117,9 +116,12 @@ public class PermissionRequester {
             Log.i("PermissionRequester", "fragment start");
             String[] permissionsToRequest = { getPermission() };
             Log.i("PermissionRequester", "fragment start " + permissionsToRequest[0]);
-            // onStart can run again after recreation, which would repeat the request.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            // onStart runs again when the app returns or the activity is recreated; the answer to the
+            // one request still comes to this fragment.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !getArguments().getBoolean("requested")) {
+                getArguments().putBoolean("requested", true);
                 requestPermissions(permissionsToRequest, getCode());
+            }
         }
 
         @Override
@@ -136,9 +138,8 @@ public class PermissionRequester {
                 	Log.i("PermissionRequester", PERMISSION_DENIED);
                     UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
                 }
-                // Uses the static manager rather than getFragmentManager(); it must still point at
-                // this activity's manager.
-                FragmentTransaction fragmentTransaction = PermissionRequester.fragmentManager.beginTransaction();
+                // The manager of the activity the fragment is in now, which is a new one after recreation.
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.remove(this);
                 fragmentTransaction.commit();
             }

@@ -66,9 +66,18 @@ public class PushTest {
 	}
 
 	@Test
-	public void tokenRefreshStartsRegistration() {
+	public void tokenRefreshInAFreshProcessRegistersTheLastSender() {
+		GCMWrapper.SetSenderId("123456789");
+		register(new Intent());
+		String token = ReflectionHelpers.callStaticMethod(AppEventsLogger.class, "getPushNotificationsRegistrationId");
+		// a fresh process: Unity has set no sender id, Facebook holds no token
+		ReflectionHelpers.setStaticField(GCMWrapper.class, "_senderId", "");
+		ReflectionHelpers.setStaticField(AppEventsLogger.class, "pushNotificationsRegistrationId", null);
 		Robolectric.buildService(MHGcmInstanceIDListenerService.class, new Intent("com.google.android.gms.iid.InstanceID")).create().startCommand(0, 1);
-		assertNotNull(startedRegistration());
+		Intent registration = startedRegistration();
+		assertNotNull(registration);
+		register(registration);
+		assertEquals(token, ReflectionHelpers.callStaticMethod(AppEventsLogger.class, "getPushNotificationsRegistrationId"));
 	}
 
 	private ShadowNotificationManager push(String title, String body) {

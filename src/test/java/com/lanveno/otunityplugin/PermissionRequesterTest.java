@@ -82,6 +82,17 @@ public class PermissionRequesterTest {
 	}
 
 	@Test
+	public void answerAfterTheActivityIsRecreatedReachesUnity() {
+		request(7);
+		controller.recreate();
+		Activity recreated = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		answer((PermissionRequester.RequestPermissionFragment) recreated.getFragmentManager().getFragments().get(0), 7, PERMISSION_GRANTED);
+		assertEquals(List.of(GRANTED), unity());
+		assertTrue(recreated.getFragmentManager().getFragments().isEmpty());
+	}
+
+	@Test
 	public void requestAfterSavedStateIsDenied() {
 		controller.pause().saveInstanceState(new Bundle()).stop();
 		PermissionRequester.grantPermission(activity, 7, CAMERA);
