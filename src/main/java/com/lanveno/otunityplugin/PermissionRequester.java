@@ -36,7 +36,7 @@ public class PermissionRequester {
     public static String isPermissionGranted(Activity currentActivity, String permission) {
     	Log.i("PermissionRequester", "isPermissionGranted " + permission);
     	
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
         	Log.i("PermissionRequester", "Build.VERSION.SDK_INT < 23 (" + Build.VERSION.SDK_INT + ")");
             return "true";
         }
