@@ -33,8 +33,7 @@ public class Native {
         String result = "";
         try {
             PackageInfo pInfo = currentActivity.getPackageManager().getPackageInfo(currentActivity.getPackageName(), 0);
-            int verCode = pInfo.versionCode;
-            result = Integer.toString(verCode);
+            result = Integer.toString(pInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
         }
         return result;

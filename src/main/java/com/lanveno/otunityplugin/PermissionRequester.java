@@ -56,8 +56,6 @@ public class PermissionRequester {
     public static void grantPermission(Activity currentActivity, int permissionEnum, String permissionFromEnumInt ) {
         Log.i("PermissionRequester", "grantPermission " + permissionEnum);
 
-        int PERMISSIONS_REQUEST_CODE = permissionEnum;
-
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.i("PermissionRequester", "Build.VERSION.SDK_INT < 23 (" + Build.VERSION.SDK_INT + ")");
         UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_GRANTED);
@@ -72,7 +70,7 @@ public class PermissionRequester {
                 FragmentManager fragmentManager = currentActivity.getFragmentManager();
                 PermissionRequester.fragmentManager = fragmentManager;
 
-                Fragment request = RequestPermissionFragment.CreateInstance(PERMISSIONS_REQUEST_CODE, permissionFromEnumInt);
+                Fragment request = RequestPermissionFragment.CreateInstance(permissionEnum, permissionFromEnumInt);
 
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
